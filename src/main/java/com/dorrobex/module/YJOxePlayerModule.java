@@ -690,7 +690,7 @@ public class YJOxePlayerModule extends UZModule {
     }
 
     public void jsmethod_setSpeed(UZModuleContext moduleContext) {
-        long speed = moduleContext.optLong("speed ", 1);
+        long speed = moduleContext.optLong("speed", 1);
         if (dView != null) {
             dView.setSpeed(speed);
         }
@@ -701,7 +701,7 @@ public class YJOxePlayerModule extends UZModule {
 
     public void jsmethod_exitFullScreen(UZModuleContext moduleContext) {
         if (dView != null) {
-            dView.enterFullScreen();
+            dView.exitFullScreen();
         }
         if (fView != null) {
             fView.stopFullScreen();
@@ -819,8 +819,8 @@ public class YJOxePlayerModule extends UZModule {
             }
         }
         if (fView != null) {
-            int w = dView.getVideoSize()[0];
-            int h = dView.getVideoSize()[1];
+            int w = fView.getVideoSize()[0];
+            int h = fView.getVideoSize()[1];
             long duration = fView.getDuration();
             long position = fView.getCurrentPosition();
             JSONObject itemData = fView.getCurrentItem();

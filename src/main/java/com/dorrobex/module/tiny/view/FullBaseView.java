@@ -178,6 +178,16 @@ public class FullBaseView<T extends VideoView> extends FrameLayout {
         return 0;
     }
 
+    /**
+     * {width, height} of the playing video, or {0, 0} without a player.
+     */
+    public int[] getVideoSize(){
+        if(mVideoView != null){
+            return mVideoView.getVideoSize();
+        }
+        return new int[]{0, 0};
+    }
+
     public long getCurrentPosition(){
         if(mVideoView != null){
             return mVideoView.getCurrentPosition();
