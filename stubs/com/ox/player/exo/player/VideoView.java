@@ -44,7 +44,8 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout {
     public VideoView(Context context) {
         super(context);
         mSurface = new View(context);
-        mSurface.setBackgroundColor(Color.BLACK);
+        setBackgroundColor(Color.BLACK);
+        mSurface.setBackgroundColor(Color.DKGRAY);
         addView(mSurface, new LayoutParams(0, 0, Gravity.CENTER));
     }
 
