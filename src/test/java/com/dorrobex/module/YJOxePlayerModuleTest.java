@@ -106,7 +106,7 @@ public class YJOxePlayerModuleTest {
 
     private void run(long ms) throws InterruptedException {
         for (long done = 0; done < ms; done += 20) {
-            Thread.sleep(5);
+            Thread.sleep(15);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
