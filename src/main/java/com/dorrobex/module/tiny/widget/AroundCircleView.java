@@ -2,25 +2,19 @@ package com.dorrobex.module.tiny.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.SystemClock;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-
 /**
  * The red packet: a round picture inside a ring that fills once per round of setTime seconds.
  */
-public class AroundCircleView extends ImageView {
+public class AroundCircleView extends SmartImageView {
 
     public interface OnCompleteListener {
         void onComplete();
@@ -72,29 +66,10 @@ public class AroundCircleView extends ImageView {
         if (path.startsWith("widget")) {
             Bitmap bitmap = UZUtility.getLocalImage(moduleContext.makeRealPath(path));
             if (bitmap != null) {
-                setImageBitmap(bitmap);
+                setBackBitmap(bitmap);
             }
         } else if (path.startsWith("http")) {
-            final String url = path;
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        InputStream in = new URL(url).openStream();
-                        final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                        in.close();
-                        if (bitmap != null) {
-                            post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    setImageBitmap(bitmap);
-                                }
-                            });
-                        }
-                    } catch (IOException e) {
-                    }
-                }
-            }).start();
+            setImageUrl(path);
         }
     }
 
