@@ -1,11 +1,16 @@
-// Stand-in for the SVGA animation renderer: loads an animation file from a URL or the app's assets.
+// Stand-in for the SVGA animation renderer: loads an animation file from a URL or the app's assets;
+// an asset name under widget/ opens that file in the widget folder, as the engine stand-in maps widget://.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -37,8 +42,7 @@ public class SVGAParser {
             @Override
             public void run() {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                try (InputStream in = source instanceof URL ? ((URL) source).openStream()
-                        : mContext.getAssets().open((String) source)) {
+                try (InputStream in = source instanceof URL ? ((URL) source).openStream() : open((String) source)) {
                     byte[] buf = new byte[8192];
                     for (int n; (n = in.read(buf)) > 0; ) {
                         out.write(buf, 0, n);
@@ -59,5 +63,13 @@ public class SVGAParser {
                 });
             }
         }).start();
+    }
+
+    private InputStream open(String assetName) throws Exception {
+        if (assetName.startsWith("widget/")) {
+            String root = System.getProperty(UZModuleContext.WIDGET_PROPERTY, "widget");
+            return new FileInputStream(new File(root, assetName.substring("widget/".length())));
+        }
+        return mContext.getAssets().open(assetName);
     }
 }

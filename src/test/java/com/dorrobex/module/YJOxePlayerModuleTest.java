@@ -26,6 +26,7 @@ import com.dorrobex.module.tiny.view.FixdPlayView;
 import com.dorrobex.module.tiny.view.FullPlayView;
 import com.dorrobex.module.tiny.widget.LikeButton;
 import com.dorrobex.sdk.tinyplayer.R;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.ox.player.exo.player.VideoView;
 import com.ox.player.exo.player.VideoViewManager;
 import com.uzmap.pkg.uzcore.UZWebView;
@@ -33,6 +34,8 @@ import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -399,6 +402,13 @@ public class YJOxePlayerModuleTest {
         assertEquals(1, find(pager, ViewGroup.class, R.id.list_message).getChildCount());
         call("sendLiveGift", "{\"giftId\":\"g1\",\"giftName\":\"rose\",\"uid\":\"u1\",\"name\":\"cy\",\"num\":2}");
         assertEquals(1, find(pager, ViewGroup.class, R.id.ll_gift_parent).getChildCount());
+        System.setProperty(UZModuleContext.WIDGET_PROPERTY, tmp.getRoot().getPath());
+        Files.write(tmp.newFile("gift.svga").toPath(), new byte[] {1, 2, 3});
+        call("sendLiveGift", "{\"giftId\":\"g2\",\"uid\":\"u2\",\"num\":1,\"giftSvga\":\"widget://gift.svga\"}");
+        System.clearProperty(UZModuleContext.WIDGET_PROPERTY);
+        Field videoItem = SVGAImageView.class.getDeclaredField("mVideoItem");
+        videoItem.setAccessible(true);
+        assertNotNull(videoItem.get(find(pager, SVGAImageView.class, R.id.gift_type)));
         call("sendLiveMembers", "{\"members\":[{\"name\":\"dee\",\"uid\":\"9\"},{\"name\":\"eve\",\"uid\":\"8\"}]}");
         assertEquals(2, find(pager, AdapterView.class, R.id.live_user_list).getAdapter().getCount());
     }

@@ -20,6 +20,7 @@ public class BaseVideoController extends FrameLayout {
     private final List<IControlComponent> mComponents = new ArrayList<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mLocked;
+    private IControlComponent mPrivate;
     private final Runnable mProgress = new Runnable() {
         @Override
         public void run() {
@@ -44,10 +45,17 @@ public class BaseVideoController extends FrameLayout {
         }
     }
 
-    /** Adds a component (ignored when already added); a private one's view is not added to this view. */
+    /**
+     * Adds a component (ignored when already added); a private one's view is not added to this view,
+     * and it takes the place of the private one added before it, as the player sits in one page at a time.
+     */
     public void addControlComponent(IControlComponent component, boolean isPrivate) {
         if (mComponents.contains(component)) {
             return;
+        }
+        if (isPrivate) {
+            mComponents.remove(mPrivate);
+            mPrivate = component;
         }
         mComponents.add(component);
         if (mControlWrapper != null) {

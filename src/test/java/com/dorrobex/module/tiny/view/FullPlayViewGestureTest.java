@@ -75,12 +75,14 @@ public class FullPlayViewGestureTest {
         }
     }
 
+    /** Drags as a phone delivers it: the pager lays out between the moves. */
     private void drag(float x0, float y0, float x1, float y1) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
         for (int i = 1; i <= 6; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE,
                     x0 + (x1 - x0) * i / 6, y0 + (y1 - y0) * i / 6, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 112, MotionEvent.ACTION_UP, x1, y1, 0));
         settle();
@@ -126,6 +128,14 @@ public class FullPlayViewGestureTest {
         assertEquals(2, last(5).getInt("index"));
         assertNotNull(last(4));
         assertEquals(3000, view.getDuration());
+        events.clear();
+        view.pause();
+        view.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, all(7).size());
+        assertEquals(1, all(6).size());
+        assertEquals("v2", last(6).getString("vid"));
+        assertEquals(1, all(16).size());
     }
 
     @Test

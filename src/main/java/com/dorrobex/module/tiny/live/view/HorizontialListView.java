@@ -15,9 +15,11 @@ import android.widget.ListAdapter;
  */
 public class HorizontialListView extends AdapterView<ListAdapter> {
     private ListAdapter adapter;
+    private boolean rebuild;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
+            rebuild = true;
             requestLayout();
         }
     };
@@ -51,6 +53,7 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
         }
         this.adapter = adapter;
         adapter.registerDataSetObserver(observer);
+        rebuild = true;
         requestLayout();
     }
 
@@ -66,13 +69,18 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        removeAllViewsInLayout();
+        if (rebuild) {
+            rebuild = false;
+            removeAllViewsInLayout();
+            int count = adapter == null ? 0 : adapter.getCount();
+            for (int i = 0; i < count; i++) {
+                addViewInLayout(adapter.getView(i, null, this), -1, generateDefaultLayoutParams(), true);
+            }
+        }
         int h = bottom - top;
         int x = 0;
-        int count = adapter == null ? 0 : adapter.getCount();
-        for (int i = 0; i < count; i++) {
-            View child = adapter.getView(i, null, this);
-            addViewInLayout(child, -1, generateDefaultLayoutParams(), true);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             child.measure(MeasureSpec.makeMeasureSpec(h, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
             child.layout(x, 0, x + child.getMeasuredWidth(), h);
             x += child.getMeasuredWidth();

@@ -26,6 +26,7 @@ import com.dorrobex.sdk.tinyplayer.R;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -161,6 +162,9 @@ public class FullSlideViewTest {
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
         assertEquals(22, last().getInt("code"));
         assertEquals("m2", last().getJSONObject("member").getString("uid"));
+        strip.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertSame(second, strip.getChildAt(1));
 
         view.sendLiveDanmaku(new JSONObject("{uid:'d1',name:'D',content:'yo',avatar:''}"));
         shadowOf(Looper.getMainLooper()).idle();
