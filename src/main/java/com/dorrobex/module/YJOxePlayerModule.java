@@ -317,17 +317,6 @@ public class YJOxePlayerModule extends UZModule {
         } else {
             fail(moduleContext);
         }
-        if (dView != null) {
-            try {
-                JSONObject dict = moduleContext.asJSONObject();
-                dView.addComponent(dict, moduleContext);
-                success(moduleContext);
-            } catch (JSONException e) {
-                fail(moduleContext);
-            }
-        } else {
-            fail(moduleContext);
-        }
     }
 
     public void jsmethod_addStyle(UZModuleContext moduleContext) {

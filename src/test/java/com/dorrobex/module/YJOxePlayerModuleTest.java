@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -359,14 +360,14 @@ public class YJOxePlayerModuleTest {
     public void addAndUpdateComponent() throws Exception {
         String show = "{\"type\":\"component\",\"code\":1001,\"hidden\":false,\"w\":40,\"h\":40,\"data\":{\"k\":1}}";
         assertEquals(Arrays.asList(1, 1), codes(call("addComponent", show)));
-        assertEquals(Arrays.asList(1, 1, 1), codes(call("updateComponent", show)));
+        assertEquals(Arrays.asList(1, 1), codes(call("updateComponent", show)));
         FixdPlayView view = fixd("fixdPlay", 0);
         assertEquals(Arrays.asList(0, 1), codes(call("addComponent", show)));
         view.findViewWithTag(1001).performClick();
         assertEquals(1, last(1001).getJSONObject("data").getInt("k"));
         assertEquals("v0", last(1001).getString("vid"));
         String hide = "{\"type\":\"component\",\"code\":1001,\"hidden\":true}";
-        assertEquals(Arrays.asList(0, 1, 0), codes(call("updateComponent", hide)));
+        assertEquals(Arrays.asList(0, 1), codes(call("updateComponent", hide)));
         assertNull(view.findViewWithTag(1001));
     }
 
@@ -387,6 +388,18 @@ public class YJOxePlayerModuleTest {
         assertTrue(((LikeButton) pager.findViewWithTag(201)).getIsLike());
         assertEquals("3", find(pager, TextView.class, R.id.tv_like_num).getText().toString());
         assertEquals("7", find(pager, TextView.class, R.id.tv_share_num).getText().toString());
+        call("addStyle", "{\"type\":\"musicName\",\"code\":203,\"w\":100}");
+        assertEquals(0xFF, Color.alpha(find(pager, TextView.class, R.id.tv_music_name).getCurrentTextColor()));
+    }
+
+    @Test
+    public void pagerTakesAShortColourAndAVideoOfUnknownSize() throws Exception {
+        call("dbPlay", new JSONObject().put("rect", new JSONObject(RECT)).put("backgroundColor", "#12"));
+        FullPlayView pager = (FullPlayView) content.getChildAt(content.getChildCount() - 1);
+        File sizeless = Mp4Fixture.writeMp4(tmp.newFile(), 3000, 0, 0);
+        call("initData", new JSONObject().put("data", new JSONArray().put(item("z0", sizeless))));
+        assertEquals("z0", last(6).getString("vid"));
+        assertTrue(playerOf(pager).isPlaying());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
+        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
             notifyDataSetChanged();
         }
     }

@@ -127,7 +127,7 @@ public class FullBaseView<T extends VideoView> extends FrameLayout {
         // The range start is taken after the append. For example, 5 items plus 3 new ones gives a
         // size of 8 and a start of 8 - 3 = 5.
         mBeans.addAll(mBeans.size(),bj);
-        mTiktok2Adapter.notifyItemRangeChanged(mBeans.size() - bj.size() , mBeans.size() - 1);
+        mTiktok2Adapter.notifyItemRangeInserted(mBeans.size() - bj.size() , bj.size());
     }
 
     /**

@@ -139,12 +139,17 @@ public class FullPlayView extends FullBaseView<VideoView> implements SwipyRefres
         }
         setLoadGif(gif);
         backgroundColor = moduleContext.optString("backgroundColor", "#000000");
-        // Any value not starting with "#" falls back to black before it reaches Color.parseColor.
+        // Any value not starting with "#" falls back to black before it reaches Color.parseColor,
+        // and one that parseColor cannot read gives black too.
         if (backgroundColor.startsWith("#") == false) {
             backgroundColor = "#000000";
         }
         backgroundHolder = moduleContext.optString("backgroundHolder", "");
-        setBackgroundColor(Color.parseColor(backgroundColor));
+        try {
+            setBackgroundColor(Color.parseColor(backgroundColor));
+        } catch (IllegalArgumentException e) {
+            setBackgroundColor(Color.BLACK);
+        }
         // Only "widget" paths are resolved into a local image. If the path or the bitmap comes
         // back empty, the plain background color stays.
         if (backgroundHolder.startsWith("widget")) {

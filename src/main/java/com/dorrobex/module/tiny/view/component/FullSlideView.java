@@ -497,7 +497,7 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
                 // leaves the scale type unchanged.
                 if (scaleMode == 0) {
                     // 竖屏视频与横屏视频使用不同的缩放类型
-                    if ((videoHeight / videoWidth) >= 1) {
+                    if (videoHeight >= videoWidth) {
                         mControlWrapper.setScreenScaleType(5);
                     } else {
                         mControlWrapper.setScreenScaleType(0);
@@ -692,8 +692,8 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
             bottom.setVisibility(INVISIBLE);
         }
         String backgroundColor = moduleContext.optString("backgroundColor", "#000000");
-        // A value without a leading '#' falls back to "#01000000", an ARGB colour with alpha 0x01:
-        // black that is almost fully transparent. The other colour options below use the same
+        // A value without a leading '#', or one that parseColor cannot read, falls back to
+        // "#01000000", an ARGB colour with alpha 0x01: black that is almost fully transparent. The other colour options below use the same
         // fallback, except sendLiveMessage, which falls back to white.
         if (!backgroundColor.startsWith("#")) {
             backgroundColor = "#01000000";
@@ -723,7 +723,11 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
         params1.bottomMargin = marginB;
         mLoadingProgress.setLayoutParams(params1);
 
-        thumb.setMyBackgroundColor(backgroundColor);
+        try {
+            thumb.setMyBackgroundColor(backgroundColor);
+        } catch (IllegalArgumentException e) {
+            thumb.setMyBackgroundColor("#01000000");
+        }
         if (backgroundHolder.startsWith("widget")) {
             String icon = moduleContext.makeRealPath(backgroundHolder);
             if (icon != null && icon.length() > 0) {
@@ -972,10 +976,12 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        gifts = getGifts(list, mContext);
-                        giftDialog.setGifts(gifts);
-                    } catch (JSONException e) {
+                    synchronized (FullSlideView.this) {
+                        try {
+                            gifts = getGifts(list, mContext);
+                            giftDialog.setGifts(gifts);
+                        } catch (JSONException e) {
+                        }
                     }
                 }
             }).start();
@@ -1216,7 +1222,7 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
             int w = object.optInt("w", 0);
             final int code = object.optInt("code", 0);
             int textSize = object.optInt("textSize", 12);
-            String textColor = object.optString("textColor", "#01000000");
+            String textColor = object.optString("textColor", "#FFFFFF");
             if (!textColor.startsWith("#")) {
                 textColor = "#01000000";
             }
