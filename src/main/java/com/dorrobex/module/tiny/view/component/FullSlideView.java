@@ -693,8 +693,9 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
         }
         String backgroundColor = moduleContext.optString("backgroundColor", "#000000");
         // A value without a leading '#', or one that parseColor cannot read, falls back to
-        // "#01000000", an ARGB colour with alpha 0x01: black that is almost fully transparent. The other colour options below use the same
-        // fallback, except sendLiveMessage, which falls back to white.
+        // "#01000000", an ARGB colour with alpha 0x01: black that is almost fully transparent.
+        // The other colour options below use the same fallback, except sendLiveMessage, which
+        // falls back to white.
         if (!backgroundColor.startsWith("#")) {
             backgroundColor = "#01000000";
         }
