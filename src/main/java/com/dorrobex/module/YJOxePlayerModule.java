@@ -195,8 +195,8 @@ public class YJOxePlayerModule extends UZModule {
         if (dView != null) {
             int atIndex = moduleContext.optInt("index", 0);
             JSONObject dict = moduleContext.optJSONObject("data");
-            String dId = dict.optString("vid", "");
-            String vipId = dict.optString("uid", "");
+            String vid = dict.optString("vid", "");
+            String uid = dict.optString("uid", "");
             String title = dict.optString("title", "");
             String thumb = dict.optString("thumb", "");
             String orUrl = dict.optString("url", "");
@@ -208,8 +208,8 @@ public class YJOxePlayerModule extends UZModule {
             }
             // A missing screenScale is stored as 0.
             int screenScale = dict.optInt("screenScale", 0);
-            String ex = dict.optString("index", "");
-            VideoInfoModel data = new VideoInfoModel(title, thumb, url, false, screenScale, ex, dId, vipId);
+            String index = dict.optString("index", "");
+            VideoInfoModel data = new VideoInfoModel(title, thumb, url, false, screenScale, index, vid, uid);
             dView.updateData(atIndex, data);
         }
     }
@@ -258,9 +258,9 @@ public class YJOxePlayerModule extends UZModule {
 
     public void jsmethod_sendLiveMembers(UZModuleContext moduleContext) {
         if (fView != null) {
-            JSONArray dict = moduleContext.optJSONArray("members");
-            if (dict != null) {
-                fView.sendLiveMembers(dict);
+            JSONArray members = moduleContext.optJSONArray("members");
+            if (members != null) {
+                fView.sendLiveMembers(members);
             }
         }
     }
@@ -578,21 +578,21 @@ public class YJOxePlayerModule extends UZModule {
 
     public void jsmethod_position(UZModuleContext moduleContext) {
         if (dView != null) {
-            long duration = dView.getCurrentPosition();
+            long position = dView.getCurrentPosition();
             JSONObject ret = new JSONObject();
             try {
                 ret.put("code", 0);
-                ret.put("position", duration);
+                ret.put("position", position);
                 moduleContext.success(ret, true);
             } catch (JSONException e) {
             }
         }
         if (fView != null) {
-            long duration = fView.getCurrentPosition();
+            long position = fView.getCurrentPosition();
             JSONObject ret = new JSONObject();
             try {
                 ret.put("code", 0);
-                ret.put("position", duration);
+                ret.put("position", position);
                 moduleContext.success(ret, true);
             } catch (JSONException e) {
             }
@@ -618,7 +618,6 @@ public class YJOxePlayerModule extends UZModule {
         if (dView != null) {
             dView.release();
             removeViewFromCurWindow(dView);
-            dView = null;
             dView = null;
         }
         if (fView != null) {
