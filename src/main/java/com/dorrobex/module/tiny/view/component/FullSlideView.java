@@ -50,6 +50,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.ox.player.exo.ControlWrapper;
 import com.ox.player.exo.IControlComponent;
 import com.ox.player.exo.player.L;
+import com.ox.player.exo.player.VideoView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
 
@@ -466,7 +467,7 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
         switch (playState) {
             // Idle shows the thumbnail again, covering the video until the next playing state
             // hides it.
-            case 0:
+            case VideoView.STATE_IDLE:
                 L.e("STATE_IDLE " + hashCode());
                 thumb.setVisibility(View.VISIBLE);
                 if (listener != null) {
@@ -481,7 +482,7 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
                     }
                 }
                 break;
-            case 3:
+            case VideoView.STATE_PLAYING:
                 L.e("STATE_PLAYING " + hashCode());
                 thumb.setVisibility(View.GONE);
                 mPlayBtn.setVisibility(View.GONE);
@@ -521,7 +522,7 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
                     }
                 }
                 break;
-            case 4:
+            case VideoView.STATE_PAUSED:
                 L.e("STATE_PAUSED " + hashCode());
                 thumb.setVisibility(View.GONE);
                 mPlayBtn.setVisibility(View.VISIBLE);
@@ -538,7 +539,7 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
                     }
                 }
                 break;
-            case 6:
+            case VideoView.STATE_BUFFERING:
                 L.e("STATE_BUFFERING");
                 mLoadingProgress.startIndeterminate();
                 if (listener != null) {
@@ -553,14 +554,14 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
                     }
                 }
                 break;
-            case 7:
+            case VideoView.STATE_BUFFERED:
                 L.e("STATE_BUFFERED");
                 break;
-            case 2:
+            case VideoView.STATE_PREPARED:
                 mLoadingProgress.setProgress(0);
                 L.e("STATE_PREPARED " + hashCode());
                 break;
-            case -1:
+            case VideoView.STATE_ERROR:
                 L.e("STATE_ERROR " + hashCode());
                 if (listener != null) {
                     try {
@@ -574,7 +575,7 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
                     }
                 }
                 break;
-            case 5:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 L.e("STATE_PLAYBACK_COMPLETED");
                 mLoadingProgress.setProgress(0);
                 break;

@@ -18,6 +18,7 @@ import com.dorrobex.sdk.tinyplayer.R;
 import com.ox.player.exo.ControlWrapper;
 import com.ox.player.exo.IControlComponent;
 import com.ox.player.exo.player.PlayerUtils;
+import com.ox.player.exo.player.VideoView;
 import com.ox.player.exo.player.VideoViewManager;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
@@ -46,8 +47,8 @@ public class PrepareView extends FrameLayout implements IControlComponent {
     }
 
     /**
-     * Calling this with a non-empty path makes states 0 and 1 show the GIF instead of the
-     * ProgressBar. It needs the inflated layout, so the view must already be constructed.
+     * Calling this with a non-empty path makes the idle and preparing states show the GIF instead
+     * of the ProgressBar. It needs the inflated layout, so the view must already be constructed.
      */
     public void setLoadPath(String loadPath) {
         this.loadPath = loadPath;
@@ -236,17 +237,17 @@ public class PrepareView extends FrameLayout implements IControlComponent {
 
     @Override
     public void onPlayStateChanged(int playState) {
-        // Raw player state codes; 8 shows the mobile network warning
+        // STATE_START_ABORT shows the mobile network warning
         switch (playState) {
-            case -1:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
+            case VideoView.STATE_ERROR:
+            case VideoView.STATE_PLAYING:
+            case VideoView.STATE_PAUSED:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
+            case VideoView.STATE_BUFFERING:
+            case VideoView.STATE_BUFFERED:
                 setVisibility(GONE);
                 break;
-            case 0:
+            case VideoView.STATE_IDLE:
                 setVisibility(VISIBLE);
                 // Raises this overlay above its siblings in the parent, so the cover and loading
                 // indicator are not hidden behind the video surface.
@@ -260,7 +261,7 @@ public class PrepareView extends FrameLayout implements IControlComponent {
                 mStartPlay.setVisibility(VISIBLE);
                 mThumb.setVisibility(VISIBLE);
                 break;
-            case 1:
+            case VideoView.STATE_PREPARING:
                 bringToFront();
                 setVisibility(VISIBLE);
                 mStartPlay.setVisibility(GONE);
@@ -271,7 +272,7 @@ public class PrepareView extends FrameLayout implements IControlComponent {
                     mLoading.setVisibility(VISIBLE);
                 }
                 break;
-            case 8:
+            case VideoView.STATE_START_ABORT:
                 setVisibility(VISIBLE);
                 mNetWarning.setVisibility(VISIBLE);
                 // Raises the warning above the cover and the buttons inside this frame, so it is
