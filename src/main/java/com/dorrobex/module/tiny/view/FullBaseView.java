@@ -212,11 +212,11 @@ public class FullBaseView<T extends VideoView> extends FrameLayout {
         return mVideoView !=null ? mVideoView.isFullScreen() : false;
     }
     /**
-     * The same value goes to both channels, cast from long. Fractional volumes cannot be passed.
+     * The same value goes to both channels, widened from long. Fractional volumes cannot be passed.
      */
     public void setVolume(long volume){
         if(mVideoView != null){
-            mVideoView.setVolume((float) volume, (float) volume);
+            mVideoView.setVolume(volume, volume);
         }
     }
 

@@ -131,7 +131,7 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_slide_full_controller, this, true);
         bottom = findViewById(R.id.bottom_container);
         thumb = findViewById(R.id.iv_thumb);
-        mPlayBtn = (SmartImageView) findViewById(R.id.play_btn);
+        mPlayBtn = findViewById(R.id.play_btn);
         mLoadingProgress = findViewById(R.id.loading);
         music = findViewById(R.id.tv_music_note);
         avatar = findViewById(R.id.tv_head);
@@ -139,27 +139,27 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
         shareNum = findViewById(R.id.tv_share_num);
         comment = findViewById(R.id.tv_comment);
         commentNum = findViewById(R.id.tv_comment_num);
-        like = (LikeButton) findViewById(R.id.tv_like);
+        like = findViewById(R.id.tv_like);
         likeNum = findViewById(R.id.tv_like_num);
         title = findViewById(R.id.tv_title);
         userName = findViewById(R.id.tv_user_name);
         musicName = findViewById(R.id.tv_music_name);
-        focus = (FocusButton) findViewById(R.id.tv_focus);
-        loveLayout = (HeartLayout) findViewById(R.id.iv_love);
+        focus = findViewById(R.id.tv_focus);
+        loveLayout = findViewById(R.id.iv_love);
         liveUserInfo = findViewById(R.id.live_user_info);
-        liveAvatar = (CircleImageView) findViewById(R.id.live_user_avatar);
+        liveAvatar = findViewById(R.id.live_user_avatar);
         livePoints = findViewById(R.id.live_points);
         liveFocus = findViewById(R.id.live_focus);
         liveMembers = findViewById(R.id.live_user_list);
-        liveGift = (SmartImageView) findViewById(R.id.gift);
+        liveGift = findViewById(R.id.gift);
         liveMessages = findViewById(R.id.list_message);
-        svgaImageView = (SVGAImageView) findViewById(R.id.gift_type);
+        svgaImageView = findViewById(R.id.gift_type);
         mChatListView = findViewById(R.id.chat_list_view);
         giftParent = findViewById(R.id.ll_gift_parent);
         // With one loop, each SVGA gift effect plays a single time.
         svgaImageView.setLoops(1);
 
-        gifView = (SmartImageView) findViewById(R.id.gift_type_gif);
+        gifView = findViewById(R.id.gift_type_gif);
         helper = AlxGifHelper.instance();
 
         // Taps on the full-screen HeartLayout: a double tap sends code 3, a single tap code 2 and
@@ -242,7 +242,7 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_slide_full_controller, this, true);
         bottom = findViewById(R.id.bottom_container);
         thumb = findViewById(R.id.iv_thumb);
-        mPlayBtn = (SmartImageView) findViewById(R.id.play_btn);
+        mPlayBtn = findViewById(R.id.play_btn);
         mLoadingProgress = findViewById(R.id.loading);
         music = findViewById(R.id.tv_music_note);
         avatar = findViewById(R.id.tv_head);
@@ -250,26 +250,26 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
         shareNum = findViewById(R.id.tv_share_num);
         comment = findViewById(R.id.tv_comment);
         commentNum = findViewById(R.id.tv_comment_num);
-        like = (LikeButton) findViewById(R.id.tv_like);
+        like = findViewById(R.id.tv_like);
         likeNum = findViewById(R.id.tv_like_num);
         title = findViewById(R.id.tv_title);
         userName = findViewById(R.id.tv_user_name);
         musicName = findViewById(R.id.tv_music_name);
-        focus = (FocusButton) findViewById(R.id.tv_focus);
-        loveLayout = (HeartLayout) findViewById(R.id.iv_love);
+        focus = findViewById(R.id.tv_focus);
+        loveLayout = findViewById(R.id.iv_love);
         liveUserInfo = findViewById(R.id.live_user_info);
-        liveAvatar = (CircleImageView) findViewById(R.id.live_user_avatar);
+        liveAvatar = findViewById(R.id.live_user_avatar);
         livePoints = findViewById(R.id.live_points);
         liveFocus = findViewById(R.id.live_focus);
         liveMembers = findViewById(R.id.live_user_list);
-        liveGift = (SmartImageView) findViewById(R.id.gift);
+        liveGift = findViewById(R.id.gift);
         liveMessages = findViewById(R.id.list_message);
-        svgaImageView = (SVGAImageView) findViewById(R.id.gift_type);
+        svgaImageView = findViewById(R.id.gift_type);
         mChatListView = findViewById(R.id.chat_list_view);
         giftParent = findViewById(R.id.ll_gift_parent);
         svgaImageView.setLoops(1);
 
-        gifView = (SmartImageView) findViewById(R.id.gift_type_gif);
+        gifView = findViewById(R.id.gift_type_gif);
         helper = AlxGifHelper.instance();
 
         loveLayout.setOnLikeListener(new HeartLayout.OnLikeListener() {
@@ -344,7 +344,7 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_slide_full_controller, this, true);
         bottom = findViewById(R.id.bottom_container);
         thumb = findViewById(R.id.iv_thumb);
-        mPlayBtn = (SmartImageView) findViewById(R.id.play_btn);
+        mPlayBtn = findViewById(R.id.play_btn);
         mLoadingProgress = findViewById(R.id.loading);
         music = findViewById(R.id.tv_music_note);
         avatar = findViewById(R.id.tv_head);
@@ -352,26 +352,26 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
         shareNum = findViewById(R.id.tv_share_num);
         comment = findViewById(R.id.tv_comment);
         commentNum = findViewById(R.id.tv_comment_num);
-        like = (LikeButton) findViewById(R.id.tv_like);
+        like = findViewById(R.id.tv_like);
         likeNum = findViewById(R.id.tv_like_num);
         title = findViewById(R.id.tv_title);
         userName = findViewById(R.id.tv_user_name);
         musicName = findViewById(R.id.tv_music_name);
-        focus = (FocusButton) findViewById(R.id.tv_focus);
-        loveLayout = (HeartLayout) findViewById(R.id.iv_love);
+        focus = findViewById(R.id.tv_focus);
+        loveLayout = findViewById(R.id.iv_love);
         liveUserInfo = findViewById(R.id.live_user_info);
-        liveAvatar = (CircleImageView) findViewById(R.id.live_user_avatar);
+        liveAvatar = findViewById(R.id.live_user_avatar);
         livePoints = findViewById(R.id.live_points);
         liveFocus = findViewById(R.id.live_focus);
         liveMembers = findViewById(R.id.live_user_list);
-        liveGift = (SmartImageView) findViewById(R.id.gift);
+        liveGift = findViewById(R.id.gift);
         liveMessages = findViewById(R.id.list_message);
-        svgaImageView = (SVGAImageView) findViewById(R.id.gift_type);
+        svgaImageView = findViewById(R.id.gift_type);
         mChatListView = findViewById(R.id.chat_list_view);
         giftParent = findViewById(R.id.ll_gift_parent);
         svgaImageView.setLoops(1);
 
-        gifView = (SmartImageView) findViewById(R.id.gift_type_gif);
+        gifView = findViewById(R.id.gift_type_gif);
         helper = AlxGifHelper.instance();
 
         loveLayout.setOnLikeListener(new HeartLayout.OnLikeListener() {
