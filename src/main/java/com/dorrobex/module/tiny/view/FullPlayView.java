@@ -193,12 +193,12 @@ public class FullPlayView extends FullBaseView<VideoView> implements SwipyRefres
         // at this position.
         mBeans = ModuleUtil.getdbList(moduleContext, isLive);
         mCurPos = moduleContext.optInt("index", 0);
-        JSONArray tmp = moduleContext.optJSONArray("components");
-        if (tmp != null && tmp.length() > 0) {
-            for (int i = 0; i < tmp.length(); i++) {
+        JSONArray components = moduleContext.optJSONArray("components");
+        if (components != null && components.length() > 0) {
+            for (int i = 0; i < components.length(); i++) {
                 // A malformed component entry is skipped without stopping the rest of the loop.
                 try {
-                    JSONObject jsonObject = tmp.getJSONObject(i);
+                    JSONObject jsonObject = components.getJSONObject(i);
                     addComponent(jsonObject, moduleContext);
                 } catch (JSONException e) {
                 }
@@ -472,15 +472,15 @@ public class FullPlayView extends FullBaseView<VideoView> implements SwipyRefres
     }
 
     @Override
-    public void setScaleType(int rotate) {
+    public void setScaleType(int scaleType) {
         if (mVideoView != null) {
             // Values other than 1, 2 and 3 leave the current scale type unchanged.
-            if (rotate == 1) {
+            if (scaleType == 1) {
                 mVideoView.setScreenScaleType(0);
-            } else if (rotate == 2) {
-                mVideoView.setScreenScaleType(0X00000005);
-            } else if (rotate == 3) {
-                mVideoView.setScreenScaleType(0X00000003);
+            } else if (scaleType == 2) {
+                mVideoView.setScreenScaleType(5);
+            } else if (scaleType == 3) {
+                mVideoView.setScreenScaleType(3);
             }
         }
     }

@@ -284,8 +284,8 @@ public class PrepareView extends FrameLayout implements IControlComponent {
         }
     }
 
-    public void showBack(boolean is) {
-        if (is) {
+    public void showBack(boolean show) {
+        if (show) {
             back.setVisibility(VISIBLE);
         } else {
             back.setVisibility(GONE);
@@ -296,7 +296,7 @@ public class PrepareView extends FrameLayout implements IControlComponent {
      * The placeholder and the background follow the same "widget"/"http" prefix rule as
      * setPlayBtn. Both paths must be non-null.
      */
-    public void setBackgroundHolder(UZModuleContext moduleContext, String backgroundPath, String placeHolderPath, float mute) {
+    public void setBackgroundHolder(UZModuleContext moduleContext, String backgroundPath, String placeHolderPath, float alpha) {
         if (placeHolderPath.startsWith("widget")) {
             String realImgPath = moduleContext.makeRealPath(placeHolderPath);
             if (realImgPath != null && realImgPath.length() > 0) {
@@ -323,9 +323,9 @@ public class PrepareView extends FrameLayout implements IControlComponent {
         } else if (backgroundPath.startsWith("http")) {
             holder.setImageUrl(backgroundPath);
         }
-        // mute is applied as the View alpha, from 0 (invisible) to 1 (opaque), even if no image
+        // alpha is applied as the View alpha, from 0 (invisible) to 1 (opaque), even if no image
         // was loaded. For example, 0.5 draws the background half transparent.
-        holder.setAlpha(mute);
+        holder.setAlpha(alpha);
     }
 
     @Override
