@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
@@ -346,20 +345,16 @@ public class FullBaseView<T extends VideoView> extends FrameLayout {
                         cv.setVisibility(View.GONE);
                     }else if (ani == 1){
                         cv.setVisibility(View.GONE);
-                        Animation rightTranslateOut = AnimationUtils.makeOutAnimation(getContext(), false);
-                        cv.setAnimation(rightTranslateOut);
+                        cv.setAnimation(AnimationUtils.makeOutAnimation(getContext(), false));
                     }else if (ani == 2){
                         cv.setVisibility(View.GONE);
-                        Animation leftTranslateOut = AnimationUtils.makeOutAnimation(getContext(), true);
-                        cv.setAnimation(leftTranslateOut);
+                        cv.setAnimation(AnimationUtils.makeOutAnimation(getContext(), true));
                     }else if(ani == 3){
                         cv.setVisibility(View.GONE);
-                        Animation fromBottomToBottom = AnimationUtil.moveToViewTop();
-                        cv.setAnimation(fromBottomToBottom);
+                        cv.setAnimation(AnimationUtil.moveToViewTop());
                     }else if(ani == 4){
                         cv.setVisibility(View.GONE);
-                        Animation fromTop = AnimationUtil.moveToViewBottom();
-                        cv.setAnimation(fromTop);
+                        cv.setAnimation(AnimationUtil.moveToViewBottom());
                     }
                 }
                 // Any existing view with this code is always removed, even when it is about to be
@@ -438,23 +433,19 @@ public class FullBaseView<T extends VideoView> extends FrameLayout {
                     itb.setVisibility(View.VISIBLE);
                 }else if (ani == 1){
                     itb.setVisibility(View.VISIBLE);
-                    Animation rightTranslateOut = AnimationUtils.makeInAnimation(getContext(), false);
-                    itb.setAnimation(rightTranslateOut);
+                    itb.setAnimation(AnimationUtils.makeInAnimation(getContext(), false));
                 }else if (ani == 2){
                     itb.setVisibility(View.VISIBLE);
-                    Animation leftTranslateOut = AnimationUtils.makeInAnimation(getContext(), true);
-                    itb.setAnimation(leftTranslateOut);
+                    itb.setAnimation(AnimationUtils.makeInAnimation(getContext(), true));
                 }else if (ani == 3){
                     itb.setVisibility(View.VISIBLE);
                     // The show directions mirror the hide branches: animation 3 uses
                     // moveToViewBottom when showing and moveToViewTop when hiding, and animation 4
                     // does the reverse.
-                    Animation fromBottomToBottom = AnimationUtil.moveToViewBottom();
-                    itb.setAnimation(fromBottomToBottom);
+                    itb.setAnimation(AnimationUtil.moveToViewBottom());
                 }else if (ani == 4){
                     itb.setVisibility(View.VISIBLE);
-                    Animation fromTop = AnimationUtil.moveToViewTop();
-                    itb.setAnimation(fromTop);
+                    itb.setAnimation(AnimationUtil.moveToViewTop());
                 }
             }
         }

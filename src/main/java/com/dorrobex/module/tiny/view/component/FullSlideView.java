@@ -1909,22 +1909,18 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
                     view.setVisibility(GONE);
                 } else if (animation == 1) {
                     view.setVisibility(GONE);
-                    Animation animation1 = AnimationUtils.makeOutAnimation(getContext(), false);
-                    view.setAnimation(animation1);
+                    view.setAnimation(AnimationUtils.makeOutAnimation(getContext(), false));
 
                 } else if (animation == 2) {
                     view.setVisibility(GONE);
-                    Animation animation2 = AnimationUtils.makeOutAnimation(getContext(), true);
-                    view.setAnimation(animation2);
+                    view.setAnimation(AnimationUtils.makeOutAnimation(getContext(), true));
 
                 } else if (animation == 3) {
                     view.setVisibility(GONE);
-                    Animation animationTop = AnimationUtil.moveToViewTop();
-                    view.setAnimation(animationTop);
+                    view.setAnimation(AnimationUtil.moveToViewTop());
                 } else if (animation == 4) {
                     view.setVisibility(GONE);
-                    Animation animationBottom = AnimationUtil.moveToViewBottom();
-                    view.setAnimation(animationBottom);
+                    view.setAnimation(AnimationUtil.moveToViewBottom());
                 }
             }
             removeView(view);
@@ -2002,24 +1998,20 @@ public class FullSlideView extends FrameLayout implements IControlComponent {
                 button.setVisibility(VISIBLE);
             } else if (animation == 1) {
                 button.setVisibility(VISIBLE);
-                Animation animation1 = AnimationUtils.makeInAnimation(getContext(), false);
-                button.setAnimation(animation1);
+                button.setAnimation(AnimationUtils.makeInAnimation(getContext(), false));
 
             } else if (animation == 2) {
                 button.setVisibility(VISIBLE);
-                Animation animation2 = AnimationUtils.makeInAnimation(getContext(), true);
-                button.setAnimation(animation2);
+                button.setAnimation(AnimationUtils.makeInAnimation(getContext(), true));
 
             } else if (animation == 3) {
                 button.setVisibility(VISIBLE);
                 // Entry animations reverse the exit ones: 3 uses moveToViewBottom and 4 uses
                 // moveToViewTop.
-                Animation animationTop = AnimationUtil.moveToViewBottom();
-                button.setAnimation(animationTop);
+                button.setAnimation(AnimationUtil.moveToViewBottom());
             } else if (animation == 4) {
                 button.setVisibility(VISIBLE);
-                Animation animationBottom = AnimationUtil.moveToViewTop();
-                button.setAnimation(animationBottom);
+                button.setAnimation(AnimationUtil.moveToViewTop());
             }
         }
     }
